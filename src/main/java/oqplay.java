@@ -413,7 +413,7 @@ public class oqplay
                 m_etime = System.currentTimeMillis();
                 
                 // When a timed exam runs out, the current inputs are captured and results are
-                // shown straight away, with no marking step.
+                // shown straight away, with no marking shown.
                 if(m_mode == MODE_EXLIMIT){                    
                     m_iaui.move_ui_text();
                     set_mode(MODE_RESDISP);
@@ -527,6 +527,8 @@ public class oqplay
             jb_right.setEnabled(true);
             cly.show(jpn_main, MAIN_QUESTION);
             m_qtd.write_onbrawser( m_qtext );                  
+
+            m_stime = System.currentTimeMillis();
         }
         else if(m_mode == MODE_EXLIMIT){
             jb_mark.setText("採点");
@@ -646,6 +648,9 @@ public class oqplay
         // Result-string generator 
         str = new Resstr(m_settings);
             
+        // Exams are marked here, unseen, so the results carry each ○/×.
+        m_mark.mark(m_rans, m_iaui);
+
         // Type 1 is for normal results and type 2 for exam results.
         if(m_func[FUNC_EXAM] == 0)
             str.set_type(1);
