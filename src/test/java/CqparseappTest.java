@@ -2,7 +2,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import javax.swing.JComboBox;
-import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
@@ -32,9 +31,7 @@ class CqparseappTest {
 		assertEquals(90, quiz.parser.get_timelimit());
 		assertEquals("ja", quiz.parser.get_str(11));
 
-		String labels = "";
-		for (Object label : Quiz.find(quiz.iaui.get_gui(), JLabel.class))
-			labels += ((JLabel) label).getText() + ",";
+		String labels = Quiz.labels(quiz.iaui.get_gui());
 		assertTrue(labels.startsWith("1,1+1=,, pcs,"), labels);
 		assertTrue(labels.contains("1.1,2+2=,"), labels);
 		assertTrue(labels.contains("2,colour,"), labels);

@@ -68,10 +68,7 @@ class OqplayTest {
 	}
 
 	String labels() {
-		String text = "";
-		for (Component label : Quiz.find(applet.getContentPane(), JLabel.class))
-			text += ((JLabel) label).getText() + ",";
-		return text;
+		return Quiz.labels(applet.getContentPane());
 	}
 
 	void waitFor(Pattern pattern) throws Exception {

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComboBox;
+import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.xml.parsers.SAXParserFactory;
 
@@ -59,6 +60,14 @@ class Quiz {
 				found.addAll(find((Container) child, kinds));
 		}
 		return found;
+	}
+
+	/** The texts of the labels, in order, each followed by a comma. */
+	static String labels(Container c) {
+		String text = "";
+		for (Component label : find(c, JLabel.class))
+			text += ((JLabel) label).getText() + ",";
+		return text;
 	}
 
 	/** A question file with one question_body holding the given answer parts. */
