@@ -14,6 +14,7 @@ public class Cqtextdisp {
 		// JavaScriptの文字列リテラル用にエスケープする
 		String str = html.replace("\\", "\\\\") ;
 		str = str.replaceAll("\n", "\\\\n") ;
+		str = str.replaceAll("\r", "\\\\r") ;
 		str = str.replaceAll("\"", "\\\\\"") ;
 
 		str = "document.getElementById(\"questdiv\").innerHTML=\"" + str + "\";" ;
@@ -34,6 +35,7 @@ public class Cqtextdisp {
 		// JavaScriptの文字列リテラル用にエスケープする
 		String escaped = html.replace("\\", "\\\\") ;
 		escaped = escaped.replaceAll("\n", "\\\\n") ;
+		escaped = escaped.replaceAll("\r", "\\\\r") ;
 		escaped = escaped.replaceAll("\"", "\\\\\"") ;
 
 		str += "hWin=window.open(" + "\"" + "" + "\"" + ", " + "\"" + "" + "\"" + ");" ;

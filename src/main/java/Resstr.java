@@ -99,7 +99,7 @@ public class Resstr{
         "</TEXTAREA></FORM>";
       if(recordflag==1) res=res+"<H1>成績記録データ</H1>"+
         "<FORM><TEXTAREA readonly style=\"width:100%; height:25%\" onclick=\"this.focus();this.select();\">"+
-        record+
+        escape_html(record)+
         "</TEXTAREA></FORM>";
       res=res+"</DIV></BODY></HTML>";
 
@@ -138,7 +138,7 @@ public class Resstr{
 
       for(i=0;i<len;i++) output=output+"<tr>"+
               "<th width=\"15%\">"+cols[i]+
-              "</td><td width=\"85%\" style=\"font-size:125%\">　"+heads[i]+"</td></tr>";
+              "</td><td width=\"85%\" style=\"font-size:125%\">　"+escape_html(heads[i])+"</td></tr>";
 
       return output+"</table>";
 
@@ -200,12 +200,12 @@ public class Resstr{
          else{
             if(m_right==1) output=output+"<tr>"+
                make_tag("td","ja","answer",Crightans.trans_judge_sym(m_iaui.get_result()))+
-               make_tag("td",m_iaui.get_anslang(),"",m_iaui.get_input())+
+               make_tag("td",m_iaui.get_anslang(),"",escape_html(m_iaui.get_input()))+
                make_tag("td",m_iaui.get_anslang(),"answer",m_rans.get_rightans())+
                "</tr>";
             else output=output+"<tr>"+
                make_tag("td","ja","answer",Crightans.trans_judge_sym(m_iaui.get_result()))+
-               make_tag("td",m_iaui.get_anslang(),"",m_iaui.get_input())+
+               make_tag("td",m_iaui.get_anslang(),"",escape_html(m_iaui.get_input()))+
                make_tag("td",m_iaui.get_anslang(),"answer","")+
                "</tr>";
          }
@@ -257,6 +257,11 @@ public class Resstr{
       return("<tr><td>"+tag1+"</td><td>"+tag2+"</td></tr>");
    }
 
+   // 記入した文字をHTMLのタグとして読ませない
+   public String escape_html(String str){
+      return str.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;");
+   }
+
    public String make_tag(String tag,String lang,String style,String str){
 
       String align="";
@@ -270,8 +275,7 @@ public class Resstr{
          align=align+style;
       }
 
-      if(align.equals("")) return str;
-      else opt=" class=\""+align+"\"";
+      if(!(align.equals(""))) opt=" class=\""+align+"\"";
 
       return "<"+tag+opt+">"+str+"</"+tag+">";
 

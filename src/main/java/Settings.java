@@ -118,6 +118,8 @@ public class Settings{
         switch(n){
           case STD_FONT:
                return m_sfont;
+          case EDIT_FONT:
+               return m_editfont;
           default:
                return m_sfont;
         }
@@ -208,15 +210,15 @@ public class Settings{
         if(lang.equals("")) dir=Cmlang.id_to_dir(m_set[Settings.SET_UI_LOCALE]);
         else dir=Cmlang.id_to_dir(lang);
 
-        String fname=Cmlang.get_fontname(lang);
+        String fname=Cmlang.get_fontname(lang.equals("")?m_set[Settings.SET_UI_LOCALE]:lang);
 
         if(fname.equals("")){
-            font=new Font("SansSerif",Font.PLAIN,Integer.parseInt(m_set[FONT_SIZE]));
-            font2=new Font("Dialog",Font.PLAIN,Integer.parseInt(m_set[FONT_SIZE]));
+            font=new Font("SansSerif",Font.PLAIN,(int)Float.parseFloat(m_set[FONT_SIZE]));
+            font2=new Font("Dialog",Font.PLAIN,(int)Float.parseFloat(m_set[FONT_SIZE]));
         }
         else{
-            font=new Font(fname,Font.PLAIN,Integer.parseInt(m_set[FONT_SIZE]));
-            font2=new Font(fname,Font.PLAIN,Integer.parseInt(m_set[FONT_SIZE]));
+            font=new Font(fname,Font.PLAIN,(int)Float.parseFloat(m_set[FONT_SIZE]));
+            font2=new Font(fname,Font.PLAIN,(int)Float.parseFloat(m_set[FONT_SIZE]));
         }
 
         if(s.equals("javax.swing.JLabel")){

@@ -53,7 +53,7 @@ public class Simcipher{
       try{
          kgen=KeyPairGenerator.getInstance("RSA");
          SecureRandom srand=SecureRandom.getInstance("SHA1PRNG");
-         kgen.initialize(1024,srand);
+         kgen.initialize(2048,srand);
 
          return kgen.generateKeyPair();
       }

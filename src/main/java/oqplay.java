@@ -306,7 +306,7 @@ public class oqplay
 
 	// *** オプレットが画面から消えた時 ***
 	public void destroy(){
-
+        m_timer.stop();
 	}
     
 

@@ -27,7 +27,7 @@ import org.junit.jupiter.api.io.TempDir;
 class OqplayTest {
 	static final String FILE = "<questions lang=\"ja\" timelimit=\"%d\"><question_body><question_headline>Head</question_headline>"
 			+ "<question_text>Asked</question_text><answer><ans_text label=\"L1\" answer=\"a\"/><ans_text label=\"L2\" answer=\"b\"/></answer>"
-			+ "<explanation>Explained</explanation></question_body></questions>";
+			+ "<explanation>Explained&#13;\nin full</explanation></question_body></questions>";
 
 	@TempDir
 	Path dir;
@@ -78,7 +78,7 @@ class OqplayTest {
 
 	@Test
 	void loadsTheQuestionsIntoThePageAndTheSheet() throws Exception {
-		start(0, "title=Quiz1", "font-size=20", "background-color=#FFEEDD");
+		start(0, "title=Quiz1", "font-size=20.5", "background-color=#FFEEDD");
 		assertTrue(page().contains("document.getElementById(\"questdiv\").innerHTML=\"<div class=\\\"lang_ja\\\">\\n"
 				+ "<DIV CLASS=\\\"title\\\">Quiz1</DIV>\\n<H1>1　Head</H1><div class=\\\"section\\\">Asked</div></DIV>\";"), page());
 		assertEquals(2, Quiz.find(applet, JTextField.class).size());
@@ -164,6 +164,17 @@ class OqplayTest {
 		assertTrue(page().contains("Name</td><td width=\\\"85%\\\" style=\\\"font-size:125%\\\">　Taro"), page());
 		assertTrue(Pattern.compile("title\tT\tscore\t1\tstart time\t[^\t]+\tlearning time\t00:00:\\d\\d\tName\tTaro\tNo\t7\t\t1\ta\t○\t1\tx\t×")
 				.matcher(page()).find(), page());
+	}
+
+	@Test
+	void keepsCarriageReturnsOutOfThePageScripts() throws Exception {
+		start(0, "resprint=1");
+		Quiz.enter(applet, "a\r\n", "b");
+		click(mark);
+		click(right);
+		click(right);
+		assertTrue(page().contains("Explained\\r\\n") && page().contains("a\\r"), page());
+		assertFalse(page().contains("\r"), page());
 	}
 
 	@Test

@@ -1,8 +1,10 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
+import java.security.interfaces.RSAKey;
 import java.util.Base64;
 
 import javax.crypto.spec.SecretKeySpec;
@@ -15,6 +17,7 @@ class ResstrTest {
 		Quiz quiz = new Quiz(Quiz.file("<answer><ans_text answer=\"a\"/><ans_text answer=\"b\"/></answer>"));
 		quiz.mark("a", "c");
 		KeyPair keys = Simcipher.generate_keypair();
+		assertEquals(2048, ((RSAKey) keys.getPublic()).getModulus().bitLength());
 		quiz.settings.set_settings(Settings.RESULTS_KEY, Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()));
 		Resstr str = new Resstr(quiz.settings);
 		str.set_type(1);
@@ -31,5 +34,13 @@ class ResstrTest {
 
 		assertEquals("title\tT\tscore\t1\tstart time\ts\tlearning time\t00:01:02\t\t1\ta\t○\t1\tc\t×", record);
 		assertEquals(record, page.substring(page.lastIndexOf("this.select();\">") + 16, page.lastIndexOf("</TEXTAREA>")));
+	}
+
+	@Test
+	void printPageKeepsEachInputInItsCellWithoutLang() throws Exception {
+		Quiz quiz = new Quiz(Quiz.file("<answer><ans_text answer=\"a\"/></answer>"));
+		quiz.mark("c");
+		String page = new Resstr(quiz.settings).make("T", quiz.iaui, quiz.rans, "q.css", 1, "s", "e", null);
+		assertTrue(page.contains("<tr><td class=\"lang_ja answer\">×</td><td>c</td><td class=\"answer\">a</td></tr>"), page);
 	}
 }
