@@ -101,8 +101,8 @@ public class Cinansui extends Cinans{
 
     // フォント
     m_stdfont=new Font("SansSerif", Font.PLAIN,14);
-    m_lfont=new Font("SansSerif", Font.BOLD, (int)(m_settings.get_font(0).getSize() * 1.25));
-    m_markfont=new Font("SansSerif", Font.BOLD, 2 * m_settings.get_font(0).getSize()  );   // フォントサイズ増加
+    m_lfont=new Font("SansSerif", Font.BOLD, (int)(m_settings.get_font(Settings.STD_FONT).getSize() * 1.25));
+    m_markfont=new Font("SansSerif", Font.BOLD, 2 * m_settings.get_font(Settings.STD_FONT).getSize()  );   // フォントサイズ増加
 
 
     // GUI

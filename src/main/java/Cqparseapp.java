@@ -38,7 +38,7 @@ public class Cqparseapp extends Cqxmlparse {
 		super.startElement(uri, localName, qName, attributes) ;
 
 		if(qName.equals("question_body")){
-			m_input.add_child(101); m_rans.add_child(1,1) ;
+			m_input.add_child(Cinans.NODE_SUBSECTION); m_rans.add_child(1,1) ;
 		}
 		else if(qName.equals("question_headline")){
 			String string = "<H"+get_seclev()+get_lang_class(20,"")+">" + get_secnum() + "　";
@@ -46,7 +46,7 @@ public class Cqparseapp extends Cqxmlparse {
 			m_explanation += string ;
 		}
 		else if(qName.equals("answer")){
-			m_input.add_child(102); m_rans.add_child(1,1) ;
+			m_input.add_child(Cinans.NODE_SUBNODE); m_rans.add_child(1,1) ;
 			if(m_exp_tag == 0){
 				m_explanation += "<div class=\"explanation\">" ;
 				m_exp_tag = 2 ;

@@ -95,7 +95,7 @@ public class Resstr{
 
       if(returnflag==1) res=res+"<H1>成績返信データ</H1>"+
         "<FORM><TEXTAREA readonly style=\"width:100%; height:25%\" onclick=\"this.focus();this.select();\">"+
-           "(oq-player Results Data)\n"+m_title+"\n"+insert_return("({[oq-res01]})("+cipher(record,m_set.get_settings(m_set.RESULTS_KEY))+")")+
+           "(oq-player Results Data)\n"+m_title+"\n"+insert_return("({[oq-res01]})("+cipher(record,m_set.get_settings(Settings.RESULTS_KEY))+")")+
         "</TEXTAREA></FORM>";
       if(recordflag==1) res=res+"<H1>成績記録データ</H1>"+
         "<FORM><TEXTAREA readonly style=\"width:100%; height:25%\" onclick=\"this.focus();this.select();\">"+
@@ -188,12 +188,11 @@ public class Resstr{
       do{
          type=m_iaui.get_nodetype();
 
-         // 102 and 101 are container nodes; 101 also gets a section number row
-         if((type==102)||(type==101)){
+         if((type==Cinans.NODE_SUBNODE)||(type==Cinans.NODE_SUBSECTION)){
             m_iaui.move_child();
             m_rans.move_child();
 
-            if(type==101) output=output+"<tr>"+make_tag("td","ja","",m_iaui.get_secnum())+"<td />"+"<td />"+"</tr>";
+            if(type==Cinans.NODE_SUBSECTION) output=output+"<tr>"+make_tag("td","ja","",m_iaui.get_secnum())+"<td />"+"<td />"+"</tr>";
 
             output=output+trace_answer();
          }
@@ -226,7 +225,7 @@ public class Resstr{
       do{
          type=m_iaui.get_nodetype();
 
-         if((type==102)||(type==101)){
+         if((type==Cinans.NODE_SUBNODE)||(type==Cinans.NODE_SUBSECTION)){
             m_iaui.move_child();
             m_rans.move_child();
 

@@ -199,7 +199,7 @@ public class oqplay
             // Result key 
             strtmp = getParameter("reskey");
             if(strtmp!=null)
-                m_settings.set_settings(4, strtmp);
+                m_settings.set_settings(Settings.RESULTS_KEY, strtmp);
             //----------                
 
             //----------               
@@ -213,12 +213,12 @@ public class oqplay
             // Font size 
             strtmp = getParameter("font-size");
             if(strtmp!=null)
-                m_settings.set_settings(0 , strtmp);
+                m_settings.set_settings(Settings.FONT_SIZE, strtmp);
 
             // backgroud color
             strtmp = getParameter("background-color");
             if(strtmp!=null)
-                m_settings.set_settings(3 , strtmp);
+                m_settings.set_settings(Settings.BACKGROUND_COLOR, strtmp);
             //----------                
 
             // Result column
@@ -599,9 +599,9 @@ public class oqplay
             m_settings.design_gui(jpnl);
             jb_mark = new JButton("採点");
                 m_settings.design_gui(jb_mark);
-                // The button font is 1.25 times font 0 and truncated to an int. For example, 14
+                // The button font is 1.25 times the standard font and truncated to an int. For example, 14
                 // becomes 17.
-                jb_mark.setFont(new Font("Dialog", Font.PLAIN, (int)(m_settings.get_font(0).getSize() * 1.25)));
+                jb_mark.setFont(new Font("Dialog", Font.PLAIN, (int)(m_settings.get_font(Settings.STD_FONT).getSize() * 1.25)));
                 jb_mark.addActionListener(this);
                 jpnl.add(jb_mark);
             jb_right = new JButton("答え");
@@ -614,7 +614,7 @@ public class oqplay
                 jpnl.add(jb_inf);
             jlab_timelimit = new JLabel("");
                 m_settings.design_gui(jlab_timelimit);
-                jlab_timelimit.setFont(new Font("Dialog", Font.PLAIN, (int)(m_settings.get_font(0).getSize() * 1.25)));
+                jlab_timelimit.setFont(new Font("Dialog", Font.PLAIN, (int)(m_settings.get_font(Settings.STD_FONT).getSize() * 1.25)));
                 jpnl.add(jlab_timelimit);
         return jpnl;
     }
