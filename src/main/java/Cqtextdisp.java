@@ -2,15 +2,15 @@ import netscape.javascript.JSException;
 import netscape.javascript.JSObject;
 
 public class Cqtextdisp {
-	private JSObject m_brawser ;
-	public Cqtextdisp(JSObject brawser){
-		m_brawser = brawser ;
+	private JSObject m_browser ;
+	public Cqtextdisp(JSObject browser){
+		m_browser = browser ;
 	}
 	/**
 	 * これはHTMLのQUESTDIV要素にＨＴＭＬを出力する
 	 * @param html
 	 */
-	public void write_onbrawser(String html) {
+	public void write_onbrowser(String html) {
 		// JavaScriptの文字列リテラル用にエスケープする
 		String str = html.replace("\\", "\\\\") ;
 		str = str.replaceAll("\n", "\\\\n") ;
@@ -20,7 +20,7 @@ public class Cqtextdisp {
 		str = "document.getElementById(\"questdiv\").innerHTML=\"" + str + "\";" ;
 
 		try { // JavaScriptを評価して実行させる
-			m_brawser.eval(str);
+			m_browser.eval(str);
 		} catch (JSException e) {
 			e.printStackTrace();
 		}
@@ -44,7 +44,7 @@ public class Cqtextdisp {
 		str += "window.hWin.document.close();";
 
 		try {
-			m_brawser.eval(str);
+			m_browser.eval(str);
 		} catch (JSException e) {
 			e.printStackTrace();
 		}

@@ -21,7 +21,7 @@ public class Settings{
 
     public static final int FONT_SIZE=0;
     public static final int LFONT_SIZE=1;
-    public static final int FONT_FAMINY=2;
+    public static final int FONT_FAMILY=2;
     public static final int BACKGROUND_COLOR=3;
     public static final int RESULTS_KEY=4;
     public static final int SET_UI_LOCALE=5;
@@ -51,7 +51,7 @@ public class Settings{
 
     public Settings(){
         m_set[FONT_SIZE]="14";
-        m_set[FONT_FAMINY]="Dialog";
+        m_set[FONT_FAMILY]="Dialog";
         m_set[LFONT_SIZE]="18";
         m_set[BACKGROUND_COLOR]="#EFEFEF";
         m_set[RESULTS_KEY]="";
@@ -71,8 +71,8 @@ public class Settings{
         m_bgcol=new Color(Integer.decode(m_set[BACKGROUND_COLOR]));
         m_txbgcol=new Color(Integer.decode(m_set[BACKGROUND_COLOR]));
 
-        m_sfont=new Font(m_set[FONT_FAMINY],Font.PLAIN,(int)Float.parseFloat(m_set[FONT_SIZE]));
-        m_editfont=new Font(m_set[FONT_FAMINY],Font.PLAIN,(int)Float.parseFloat(m_set[FONT_SIZE]));
+        m_sfont=new Font(m_set[FONT_FAMILY],Font.PLAIN,(int)Float.parseFloat(m_set[FONT_SIZE]));
+        m_editfont=new Font(m_set[FONT_FAMILY],Font.PLAIN,(int)Float.parseFloat(m_set[FONT_SIZE]));
 
     }
 

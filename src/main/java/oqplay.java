@@ -500,12 +500,12 @@ public class oqplay
             jb_right.setEnabled(false);
             jlab_timelimit.setText(" " + ms_to_str(m_timelimit)); 
             cly.show(jpn_main, MAIN_NONE);
-            m_qtd.write_onbrawser("<div class=\"title\">Please click \"スタート\" button./ スタートボタンを押して下さい。");
+            m_qtd.write_onbrowser("<div class=\"title\">Please click \"スタート\" button./ スタートボタンを押して下さい。");
         }
         else if(m_mode == MODE_LIMIT){
             jb_mark.setText("採点");
             jb_right.setEnabled(false);
-            m_qtd.write_onbrawser( m_qtext );                  
+            m_qtd.write_onbrowser( m_qtext );                  
             cly.show(jpn_main, MAIN_QUESTION);
 
             m_stime = System.currentTimeMillis();
@@ -515,7 +515,7 @@ public class oqplay
         else if(m_mode == MODE_NORMAL){
             jb_mark.setText("採点");
             jb_right.setEnabled(false);
-            m_qtd.write_onbrawser( m_qtext );
+            m_qtd.write_onbrowser( m_qtext );
             cly.show(jpn_main, MAIN_QUESTION);
                         
             m_stime = System.currentTimeMillis();
@@ -526,7 +526,7 @@ public class oqplay
             jb_right.setText("成績");
             jb_right.setEnabled(true);
             cly.show(jpn_main, MAIN_QUESTION);
-            m_qtd.write_onbrawser( m_qtext );                  
+            m_qtd.write_onbrowser( m_qtext );                  
 
             m_stime = System.currentTimeMillis();
         }
@@ -535,7 +535,7 @@ public class oqplay
             jb_mark.setEnabled(false);
             jb_right.setText("成績");
             jb_right.setEnabled(true);
-            m_qtd.write_onbrawser( m_qtext );                  
+            m_qtd.write_onbrowser( m_qtext );                  
             cly.show(jpn_main, MAIN_QUESTION);
     
             m_stime = System.currentTimeMillis();
@@ -570,7 +570,7 @@ public class oqplay
             mark();
             m_iaui.disp_right(m_rans);
             jb_mark.setEnabled(false);
-            m_qtd.write_onbrawser( m_explanation );
+            m_qtd.write_onbrowser( m_explanation );
             m_iaui.ui_enabled(false);
         }
         else if(m_mode == MODE_RESULT){
