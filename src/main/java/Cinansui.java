@@ -135,7 +135,7 @@ public class Cinansui extends Cinans{
     
     
       // 入力テキストボックスの横幅
-      m_base_width=(int)((float)Toolkit.getDefaultToolkit().getScreenSize().width*0.6*0.4/8.0);
+      m_base_width=(int)(Toolkit.getDefaultToolkit().getScreenSize().width*0.6*0.4/8.0);
 
   }
 

@@ -38,7 +38,7 @@ public class Cqtextdisp {
 		escaped = escaped.replaceAll("\r", "\\\\r") ;
 		escaped = escaped.replaceAll("\"", "\\\\\"") ;
 
-		str += "hWin=window.open(" + "\"" + "" + "\"" + ", " + "\"" + "" + "\"" + ");" ;
+		str += "hWin=window.open(\"\", \"\");" ;
 		str += "window.hWin.document.open();";
 		str += "window.hWin.document.write(" + "\"" + escaped + "\"" + ");" ;
 		str += "window.hWin.document.close();";

@@ -172,20 +172,4 @@ public class Crightans extends Ctreedata{
     return m_cond[get_nowid()];
   }
 
-
-// デバッグ情報を取得
-  public String get_debinf(){
-
-    int i,used;
-    String deb="－正解－\n";
-
-    used=get_used();
-
-    for(i=0; i<used; i++)
-      deb+=i+"\t["+get_deb(i)+"]\tans["+m_answer[i]+"|"+m_correct[i]+"]\tmatch"+m_match[i]+"\tnone"+m_none[i]+"\tregex"+m_regex[i]+"\tpoint"+m_point[i]+"\torder"+m_order[i]+"\tcond"+m_cond[i]+"\n";
-
-    return deb;
-
-  }
-
 }

@@ -43,9 +43,7 @@ public class Resstr{
       m_etime=etime;
       m_rescolumn=rescolumn;
 
-      String res;
-
-      res="<!DOCTYPE html PUBLIC \"-//W3C//DTD HTML 4.01 Transitional//EN\">"+
+      return "<!DOCTYPE html PUBLIC \"-//W3C//DTD HTML 4.01 Transitional//EN\">"+
         "<HTML><HEAD><META CONTENT=\"text/html; charset=UTF-8\" HTTP-EQUIV=\"content-type\">"+
         "<META http-equiv=\"Content-Style-Type\" CONTENT=\"text/css\">"+
         "<link rel=\"stylesheet\" href=\""+csspath+"\" type=\"text/css\">"+
@@ -56,8 +54,6 @@ public class Resstr{
         "<div style=\"margin:1em 0em 0em 0em\">"+get_answer()+"</div>"+
         make_sysinf()+
         "</BODY></HTML>";
-
-      return res;
 
    }
 

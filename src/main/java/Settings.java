@@ -91,9 +91,9 @@ public class Settings{
     public Color get_mix_tcolor(int a,int b){
 
         return(new Color(
-            ((int)(SystemColor.activeCaption.getRed()*a+m_bgcol.getRed()*b))/(a+b),
-            ((int)(SystemColor.activeCaption.getGreen()*a+m_bgcol.getGreen()*b))/(a+b),
-            ((int)(SystemColor.activeCaption.getBlue()*a+m_bgcol.getBlue()*b))/(a+b)));
+            (SystemColor.activeCaption.getRed()*a+m_bgcol.getRed()*b)/(a+b),
+            (SystemColor.activeCaption.getGreen()*a+m_bgcol.getGreen()*b)/(a+b),
+            (SystemColor.activeCaption.getBlue()*a+m_bgcol.getBlue()*b)/(a+b)));
     }
 
     public String get_settings(int n){
@@ -130,12 +130,9 @@ public class Settings{
     }
     
     public void design_gui(Container c,String classname){
-        String s;
         Dimension dim=new Dimension();
         
-        s=classname;
-        
-        if(s.equals("javax.swing.JComboBox")){
+        if(classname.equals("javax.swing.JComboBox")){
         
             JComboBox jcb=(JComboBox)c;
             
@@ -148,7 +145,7 @@ public class Settings{
             jcb.getSize(dim);
 
         }   
-        else if(s.equals("javax.swing.JList")){
+        else if(classname.equals("javax.swing.JList")){
             JList jl=(JList)c;
             jl.setOpaque(true);
             jl.setForeground(m_frcol);
@@ -157,12 +154,12 @@ public class Settings{
             jl.setSelectionBackground(m_selcol);
             jl.setFont(m_sfont);
         }
-        else if(s.equals("javax.swing.JScrollPane")){
+        else if(classname.equals("javax.swing.JScrollPane")){
             JScrollPane jsp=(JScrollPane)c;
             jsp.setBorder(new LineBorder(m_bdcol,m_bd_width));
         }
-        else if(s.equals("javax.swing.JTextField") || 
-                s.equals("javax.swing.JTextArea")){
+        else if(classname.equals("javax.swing.JTextField") || 
+                classname.equals("javax.swing.JTextArea")){
             JTextComponent jtc=(JTextComponent)c;
             jtc.setForeground(m_frcol);
             jtc.setBackground(m_txbgcol);
@@ -171,14 +168,14 @@ public class Settings{
             jtc.setBorder(new LineBorder(m_bdcol,m_bd_width));
             jtc.setFont(m_editfont);
         }
-        else if(s.equals("javax.swing.JMenuItem")){
+        else if(classname.equals("javax.swing.JMenuItem")){
             JMenuItem jmi=(JMenuItem)c;
             jmi.setOpaque(true);
             jmi.setForeground(m_frcol);
             jmi.setBackground(m_bgcol);
             jmi.setFont(m_sfont);
         }
-        else if(s.equals("javax.swing.JDialog")){
+        else if(classname.equals("javax.swing.JDialog")){
             JDialog jd=(JDialog)c;
             jd.getContentPane().setForeground(m_frcol);
             jd.getContentPane().setBackground(m_bgcol);
@@ -198,11 +195,6 @@ public class Settings{
     }
 
     public void set_gui_lang(Container c,String classname,String lang){
-        String s;
-        Dimension dim=new Dimension();
-
-        s=classname;
-
         int dir;
         Font font;
         Font font2;
@@ -221,7 +213,7 @@ public class Settings{
             font2=new Font(fname,Font.PLAIN,(int)Float.parseFloat(m_set[FONT_SIZE]));
         }
 
-        if(s.equals("javax.swing.JLabel")){
+        if(classname.equals("javax.swing.JLabel")){
             JLabel jl=(JLabel)c;
 
             if(dir==0) jl.setComponentOrientation(ComponentOrientation.LEFT_TO_RIGHT);
@@ -229,7 +221,7 @@ public class Settings{
 
             jl.setFont(font2);
         }
-        else if(s.equals("javax.swing.JComboBox")){
+        else if(classname.equals("javax.swing.JComboBox")){
 
             JComboBox jcb=(JComboBox)c;
 
@@ -239,11 +231,11 @@ public class Settings{
             jcb.getEditor().getEditorComponent().setFont(font);
             jcb.setFont(font);
         }
-        else if(s.equals("javax.swing.JList") ||
-                s.equals("javax.swing.JScrollPane") ){
+        else if(classname.equals("javax.swing.JList") ||
+                classname.equals("javax.swing.JScrollPane") ){
         }
-        else if(s.equals("javax.swing.JTextField") ||
-                s.equals("javax.swing.JTextArea")){
+        else if(classname.equals("javax.swing.JTextField") ||
+                classname.equals("javax.swing.JTextArea")){
             JTextComponent jtc=(JTextComponent)c;
 
             if(dir==0) jtc.setComponentOrientation(ComponentOrientation.LEFT_TO_RIGHT);
@@ -251,13 +243,13 @@ public class Settings{
 
             jtc.setFont(font);
         }
-        else if(s.equals("javax.swing.JMenuItem")){
+        else if(classname.equals("javax.swing.JMenuItem")){
         }
-        else if(s.equals("javax.swing.JDialog")){
+        else if(classname.equals("javax.swing.JDialog")){
         }
-        else if(s.equals("javax.swing.JOptionPane")){
+        else if(classname.equals("javax.swing.JOptionPane")){
         }
-        else if(s.equals("Jscta")){
+        else if(classname.equals("Jscta")){
             Jscta jscta=(Jscta)c;
 
             jscta.get_jta().setFont(font);

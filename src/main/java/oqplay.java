@@ -390,13 +390,6 @@ public class oqplay
         SimpleDateFormat format = new SimpleDateFormat();
         
 
-        //--------------------
-        String dbg;
-        dbg = m_iaui.get_debinf();
-        dbg += "\n\n";
-        dbg += m_rans.get_debinf();
-
-        
         // Timer metod
         if(src == m_timer){
             long tmp;
@@ -633,11 +626,10 @@ public class oqplay
         m_mark.mark(m_rans, m_iaui);
         
         // 点数表示
-        int marking_ix = m_rans.get_point(); 
         // move_ui_text runs before marking, so the score reflects what is currently entered in the
         // UI.
         m_iaui.disp_result();
-        jb_mark.setText( " " + marking_ix + " 点 "); 
+        jb_mark.setText( " " + m_rans.get_point() + " 点 "); 
     }
 
     
