@@ -392,14 +392,14 @@ public class oqplay
 
         // Timer metod
         if(src == m_timer){
-            long tmp;
+            long remain;
             
             // Remaining time is limit plus start minus now. The last tick can make it negative, so
             // the label is overwritten with zeros once it reaches 0 or less.
-            tmp = m_timelimit + m_stime - System.currentTimeMillis();
-            jlab_timelimit.setText(" " + ms_to_str(tmp));        
+            remain = m_timelimit + m_stime - System.currentTimeMillis();
+            jlab_timelimit.setText(" " + ms_to_str(remain));        
 
-            if(tmp <= 0){
+            if(remain <= 0){
                 m_timer.stop();
 
                 jlab_timelimit.setText(" 00:00:00");
